@@ -1,0 +1,60 @@
+package savedstate.restarter
+
+import android.os.Bundle
+import androidx.lifecycle.Lifecycle
+import androidx.savedstate.Recreator
+import androidx.savedstate.SavedStateRegistry
+
+class SavedStateController private constructor(private val lifecycleOwner: SavedStateOwner) {
+  private val savedStateRegistryController = SavedStateRegistry()
+
+  private var attached: Boolean = false
+
+  fun getSavedStateRegistryController(): SavedStateRegistry {
+    return savedStateRegistryController
+  }
+
+  /**
+   * Must run while the owner is still INITIALIZED, otherwise it throws; the Recreator observer is
+   * added before the registry attaches.
+   */
+  fun performAttach() {
+    val lifecycle = lifecycleOwner.lifecycle
+    if (lifecycle.currentState != Lifecycle.State.INITIALIZED) {
+      throw IllegalStateException(
+          "Restarter must be created only during owner's initialization stage".toString()
+      )
+    }
+    lifecycle.addObserver(Recreator(lifecycleOwner))
+    savedStateRegistryController.performAttach(lifecycle)
+    attached = true
+  }
+
+  fun performRestore(savedState: Bundle?) {
+    // Restoring without an explicit attach attaches first, so the same INITIALIZED rule applies to
+    // restore.
+    if (!attached) {
+      performAttach()
+    }
+    val lifecycle = lifecycleOwner.lifecycle
+    // Restore is only allowed before the owner reaches STARTED; later calls throw.
+    if (!lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
+      savedStateRegistryController.performRestore(savedState)
+    } else {
+      throw IllegalStateException(
+          "performRestore cannot be called when owner is ${lifecycle.currentState}".toString()
+      )
+    }
+  }
+
+  fun performSave(outBundle: Bundle) {
+    savedStateRegistryController.performSave(outBundle)
+  }
+
+  companion object {
+    @JvmStatic
+    fun create(owner: SavedStateOwner): SavedStateController {
+      return SavedStateController(owner)
+    }
+  }
+}
