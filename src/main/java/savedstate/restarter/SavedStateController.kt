@@ -6,8 +6,9 @@ import android.os.Bundle
 import androidx.lifecycle.Lifecycle
 import androidx.savedstate.Recreator
 import androidx.savedstate.SavedStateRegistry
+import androidx.savedstate.SavedStateRegistryOwner
 
-class SavedStateController private constructor(private val lifecycleOwner: SavedStateOwner) {
+class SavedStateController private constructor(private val lifecycleOwner: SavedStateRegistryOwner) {
   private val savedStateRegistryController = SavedStateRegistry()
 
   private var attached: Boolean = false
@@ -55,7 +56,7 @@ class SavedStateController private constructor(private val lifecycleOwner: Saved
 
   companion object {
     @JvmStatic
-    fun create(owner: SavedStateOwner): SavedStateController {
+    fun create(owner: SavedStateRegistryOwner): SavedStateController {
       return SavedStateController(owner)
     }
   }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
+import androidx.savedstate.SavedStateRegistryOwner
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -12,7 +13,7 @@ import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class SavedStateControllerTest {
-  private class Owner : SavedStateOwner {
+  private class Owner : SavedStateRegistryOwner {
     val registry = LifecycleRegistry(this)
     val controller = SavedStateController.create(this)
     override val lifecycle: Lifecycle get() = registry
