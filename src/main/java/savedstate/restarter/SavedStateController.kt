@@ -9,12 +9,12 @@ import androidx.savedstate.SavedStateRegistry
 import androidx.savedstate.SavedStateRegistryOwner
 
 class SavedStateController private constructor(private val lifecycleOwner: SavedStateRegistryOwner) {
-  private val savedStateRegistryController = SavedStateRegistry()
+  private val savedStateRegistry = SavedStateRegistry()
 
   private var attached: Boolean = false
 
   fun getSavedStateRegistryController(): SavedStateRegistry {
-    return savedStateRegistryController
+    return savedStateRegistry
   }
 
   /**
@@ -25,11 +25,11 @@ class SavedStateController private constructor(private val lifecycleOwner: Saved
     val lifecycle = lifecycleOwner.lifecycle
     if (lifecycle.currentState != Lifecycle.State.INITIALIZED) {
       throw IllegalStateException(
-          "Restarter must be created only during owner's initialization stage".toString()
+          "Restarter must be created only during owner's initialization stage"
       )
     }
     lifecycle.addObserver(Recreator(lifecycleOwner))
-    savedStateRegistryController.performAttach(lifecycle)
+    savedStateRegistry.performAttach(lifecycle)
     attached = true
   }
 
@@ -42,16 +42,16 @@ class SavedStateController private constructor(private val lifecycleOwner: Saved
     val lifecycle = lifecycleOwner.lifecycle
     // Restore is only allowed before the owner reaches STARTED; later calls throw.
     if (!lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
-      savedStateRegistryController.performRestore(savedState)
+      savedStateRegistry.performRestore(savedState)
     } else {
       throw IllegalStateException(
-          "performRestore cannot be called when owner is ${lifecycle.currentState}".toString()
+          "performRestore cannot be called when owner is ${lifecycle.currentState}"
       )
     }
   }
 
   fun performSave(outBundle: Bundle) {
-    savedStateRegistryController.performSave(outBundle)
+    savedStateRegistry.performSave(outBundle)
   }
 
   companion object {
