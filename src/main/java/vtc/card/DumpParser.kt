@@ -12,15 +12,15 @@ internal class DumpParser internal constructor(private val decoder: TripleDesCip
     // decrypted bytes.
     val decodedDump = decoder.decryptRaw(dump)
     // Регион, UID и дамп карты лежат внутри общего контейнера
-    val dumpData = tlvParser.parse(decodedDump).getTlvList(TlvTag(CONTAINER_TAG))
-    val regionTlv = dumpData.getTlvList(TlvTag(REGION_TAG))
-    val uidTlv = dumpData.getTlvList(TlvTag(UID_TAG))
-    val dumpDataTlv = dumpData.getTlvList(TlvTag(DUMP_DATA_TAG)).bytesValue
+    val container = tlvParser.parse(decodedDump).getTlvList(TlvTag(CONTAINER_TAG))
+    val regionTlv = container.getTlvList(TlvTag(REGION_TAG))
+    val uidTlv = container.getTlvList(TlvTag(UID_TAG))
+    val dumpBytes = container.getTlvList(TlvTag(DUMP_DATA_TAG)).bytesValue
     // Only the first byte of the region value is kept; an empty region value throws here.
     val region = regionTlv.bytesValue[0]
     val uid = uidTlv.bytesValue
 
-    return DumpData(dumpDataTlv, region, uid)
+    return DumpData(dumpBytes, region, uid)
   }
 
   companion object {
